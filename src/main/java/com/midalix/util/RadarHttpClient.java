@@ -105,9 +105,11 @@ public class RadarHttpClient {
             }
         }
         List<HttpCookie> cookies = new ArrayList<HttpCookie>();
-        List<String> setCookies = connection.getHeaderFields().get("Set-Cookie");
-        if (setCookies != null) {
-            for (String setCookie : setCookies) {
+        for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+            if (!"Set-Cookie".equalsIgnoreCase(header.getKey())) {
+                continue;
+            }
+            for (String setCookie : header.getValue()) {
                 for (HttpCookie httpCookie : HttpCookie.parse(setCookie)) {
                     if (httpCookie.getDomain() == null) {
                         httpCookie.setDomain(target.getHost());
