@@ -3,7 +3,8 @@
 // sign, pubkey and msg as form fields, or as the map text that HttpClientUtil posts; signed
 // actions are verified (ECDSA secp256k1 over msg) and keyed by the public key. It answers
 // {"msg":"<JSON text with code, message and data>"}, code "1" for success, data being a header row
-// followed by rows. The gateway's own draw address, bank account and the draw records come from
+// followed by rows. A deposit's hash is the SHA-256 (hex) of the caller's public key and the order
+// id. The gateway's own draw address, bank account and the draw records come from
 // stubs/gateway.json.
 package stubs;
 
@@ -17,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -146,7 +148,7 @@ public class GatewayStub {
                     return refuse("0", "a new order id and an amount are needed");
                 }
                 String created = utc(parseUtc(msg.getString("time"), "yyyyMMddHHmmss"), "yyyy-MM-dd HH:mm:ss");
-                Map<String, Object> deposit = TradeStub.map("pubkey", pubkey, "orderid", orderId, "hash", String.format("%064x", Arrays.hashCode(new Object[]{pubkey, orderId}) & 0xffffffffL),
+                Map<String, Object> deposit = TradeStub.map("pubkey", pubkey, "orderid", orderId, "hash", new String(Hex.encode(MessageDigest.getInstance("SHA-256").digest((pubkey + orderId).getBytes(StandardCharsets.UTF_8)))),
                         "row", new ArrayList<Object>(Arrays.<Object>asList(orderId, msg.getBigDecimal("depositAmount").toPlainString(), "0", null, created,
                                 msg.getString("bankName"), msg.getString("accountName"))));
                 ((List<Object>) deposit.get("row")).set(3, deposit.get("hash"));
