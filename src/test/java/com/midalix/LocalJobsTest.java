@@ -122,8 +122,10 @@ public class LocalJobsTest {
         assertEquals("2.500000", buy.getTradePrice());
         assertEquals("6", buy.getTradeAmount());
         assertEquals("创建买入100VBC 挂单价格2.5VBC/USD完全成交", buy.getTxTitle());
+        assertEquals("10", buy.getTxType());
         assertEquals("2.5", sell.getOfferPrice());
         assertEquals("创建卖出8VBC 挂单价格:2.5VBC/USD创建挂单", sell.getTxTitle());
+        assertEquals("11", sell.getTxType());
         assertEquals("创建挂单", sell.getTypeName());
 
         list.initXXX();

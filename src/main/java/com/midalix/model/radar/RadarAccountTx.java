@@ -425,7 +425,7 @@ public class RadarAccountTx implements Serializable {
         }
 
         // Stored as the numeric code in string form, for example "11" for a sell offer.
-        this.txType = String.valueOf(TxTypeEnum.getByTypeAndOfferStatus(this.type, this.OfferStatus).getValue());
+        this.txType = String.valueOf(TxTypeEnum.getByTypeAndOfferStatus(this.type, this.offerType).getValue());
     }
 
     public String getAmount() {
