@@ -11,15 +11,12 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 public class Charts {
 
@@ -108,16 +105,8 @@ public class Charts {
         return counterRate.signum() > 0 ? t.counterAmount.multiply(counterRate) : t.baseAmount.multiply(rate(t.baseCurrency));
     }
 
-    static String utc(long time, String pattern) {
-        SimpleDateFormat format = new SimpleDateFormat(pattern);
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(time));
-    }
-
     static long parseUtc(String text) throws Exception {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.parse(text).getTime();
+        return GatewayStub.parseUtc(text, "yyyy-MM-dd'T'HH:mm:ss");
     }
 
     /** Network value: the USD total of the trades since a time, with one component per currency. */
@@ -187,15 +176,15 @@ public class Charts {
                     low = low.min(t.price);
                 }
                 Trade first = found.get(0), last = found.get(found.size() - 1);
-                rows.add(Arrays.<Object>asList(utc(parseUtc(q.getString("startTime")), iso), baseVolume, counterVolume, found.size(), first.price, high, low,
-                        last.price, counterVolume.divide(baseVolume, 8, RoundingMode.HALF_UP), utc(first.time, iso), utc(last.time, iso)));
+                rows.add(Arrays.<Object>asList(GatewayStub.utc(parseUtc(q.getString("startTime")), iso), baseVolume, counterVolume, found.size(), first.price, high, low,
+                        last.price, counterVolume.divide(baseVolume, 8, RoundingMode.HALF_UP), GatewayStub.utc(first.time, iso), GatewayStub.utc(last.time, iso)));
             }
             return rows;
         }
         rows.add(Arrays.<Object>asList("time", "price", "base_amount", "counter_amount", "account", "counterparty", "tx_hash", "ledger_index"));
         int limit = q.containsKey("limit") ? q.getIntValue("limit") : Integer.MAX_VALUE;
         for (Trade t : found.subList(0, Math.min(limit, found.size()))) {
-            rows.add(Arrays.<Object>asList(utc(t.time, iso), t.price, t.baseAmount, t.counterAmount, t.account, t.counterparty, t.hash, t.ledger));
+            rows.add(Arrays.<Object>asList(GatewayStub.utc(t.time, iso), t.price, t.baseAmount, t.counterAmount, t.account, t.counterparty, t.hash, t.ledger));
         }
         return rows;
     }

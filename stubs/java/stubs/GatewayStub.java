@@ -148,10 +148,9 @@ public class GatewayStub {
                     return refuse("0", "a new order id and an amount are needed");
                 }
                 String created = utc(parseUtc(msg.getString("time"), "yyyyMMddHHmmss"), "yyyy-MM-dd HH:mm:ss");
-                Map<String, Object> deposit = TradeStub.map("pubkey", pubkey, "orderid", orderId, "hash", new String(Hex.encode(MessageDigest.getInstance("SHA-256").digest((pubkey + orderId).getBytes(StandardCharsets.UTF_8)))),
-                        "row", new ArrayList<Object>(Arrays.<Object>asList(orderId, msg.getBigDecimal("depositAmount").toPlainString(), "0", null, created,
-                                msg.getString("bankName"), msg.getString("accountName"))));
-                ((List<Object>) deposit.get("row")).set(3, deposit.get("hash"));
+                String hash = new String(Hex.encode(MessageDigest.getInstance("SHA-256").digest((pubkey + orderId).getBytes(StandardCharsets.UTF_8))));
+                Map<String, Object> deposit = TradeStub.map("pubkey", pubkey, "orderid", orderId, "row", new ArrayList<Object>(Arrays.<Object>asList(
+                        orderId, msg.getBigDecimal("depositAmount").toPlainString(), "0", hash, created, msg.getString("bankName"), msg.getString("accountName"))));
                 deposits.add(deposit);
                 return reply("1", "ok", DEPOSIT_HEADER, Arrays.asList(deposit.get("row")));
             }
