@@ -49,7 +49,7 @@ public class Charts {
 
     Charts(File file) throws Exception {
         long now = System.currentTimeMillis();
-        JSONArray list = JSON.parseArray(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        JSONArray list = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getJSONArray("trades");
         for (int i = 0; i < list.size(); i++) {
             JSONObject o = list.getJSONObject(i);
             Trade t = new Trade();
@@ -160,9 +160,6 @@ public class Charts {
         JSONObject base = q.getJSONObject("base"), counter = q.getJSONObject("counter");
         List<Trade> found = pair(base.getString("currency"), base.getString("issuer"), counter.getString("currency"), counter.getString("issuer"),
                 parseUtc(q.getString("startTime")), parseUtc(q.getString("endTime")));
-        if (q.getBooleanValue("descending")) {
-            Collections.reverse(found);
-        }
         List<List<Object>> rows = new ArrayList<List<Object>>();
         String iso = "yyyy-MM-dd'T'HH:mm:ss'Z'";
         if ("all".equals(q.getString("timeIncrement"))) {

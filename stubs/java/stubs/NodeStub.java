@@ -1,5 +1,5 @@
 // Stand-in for a Radar ledger node's WebSocket interface, not a real node: answers account_info,
-// account_lines, account_offers and account_tx for the accounts of stubs/ledger.json in the node's
+// account_lines and account_offers for the accounts of stubs/ledger.json in the node's
 // reply form (id, status, type, result); an unknown command or account gives an error reply.
 package stubs;
 
@@ -22,7 +22,7 @@ public class NodeStub extends WebSocketServer {
 
     /** Each command and the key of the account's entry it answers with. */
     static final Map<String, Object> COMMANDS = TradeStub.map("account_info", "account_data", "account_lines", "lines",
-            "account_offers", "offers", "account_tx", "transactions");
+            "account_offers", "offers");
 
     final CountDownLatch started = new CountDownLatch(1);
 

@@ -1,6 +1,7 @@
 // Stand-in for the Radar trade/wallet API (RadarTradeHost: /api/user, /api/tx, /api/elecoin,
 // /api/spread), not the real service. In-memory users and sessions; every answer is computed from
-// what callers sent and what earlier calls left. Answers {"status":"success","result":...} or
+// what callers sent and what earlier calls left; a payment's fee is shared among the VBC holders as
+// dividends. Answers {"status":"success","result":...} or
 // {"status":"error","errorCode":...,"message":...}.
 package stubs;
 
@@ -13,6 +14,7 @@ import com.radar.core.AccountID;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -28,6 +30,8 @@ public class TradeStub {
 
     static final String SESSION = "RADAR_SESSION";
     static final long RIPPLE_EPOCH = 946684800L;
+    /** The fee of a payment whose caller sends none (paymentTrade). */
+    static final BigDecimal DEFAULT_FEE = new BigDecimal("0.01");
 
     static class User {
         String username, password, payPassword, email, phone, nick, referee;
@@ -178,22 +182,26 @@ public class TradeStub {
         return map("type", type, "date", String.valueOf(System.currentTimeMillis() / 1000 - RIPPLE_EPOCH), "sender", user.address);
     }
 
-    /** Moves amount from the user to destination (a user of this stand-in or an outside account). */
-    String pay(User user, String destination, String currency, String issuer, BigDecimal amount) throws Exception {
+    /**
+     * Moves amount from the user to destination (a user of this stand-in or an outside account) and
+     * charges the user fee VRP, which is shared as dividends.
+     */
+    synchronized String pay(User user, String destination, String currency, String issuer, BigDecimal amount, BigDecimal fee) throws Exception {
         AccountID.fromAddress(destination);
-        if (amount.signum() <= 0) {
-            return error("AMOUNT_ERROR", "amount must be positive");
+        if (amount.signum() <= 0 || fee.signum() < 0) {
+            return error("AMOUNT_ERROR", "amount must be positive and fee not negative");
         }
-        if (balance(user, currency).compareTo(amount) < 0) {
+        if (balance(user, currency).compareTo("VRP".equals(currency) ? amount.add(fee) : amount) < 0 || balance(user, "VRP").compareTo(fee) < 0) {
             return error("INSUFFICIENT_BALANCE", "balance of " + currency + " is too low");
         }
         String hash = hash(user.address, destination, currency, amount);
         user.balances.put(currency, balance(user, currency).subtract(amount));
+        user.balances.put("VRP", balance(user, "VRP").subtract(fee));
         Map<String, Object> sent = row("sent", user);
         sent.put("hash", hash);
         sent.put("recipient", destination);
         sent.put("amount", amountText(currency, issuer, amount));
-        sent.put("fee", JSON.toJSONString(map("currency", "VRP", "issuer", "", "amount", "0.01")));
+        sent.put("fee", JSON.toJSONString(map("currency", "VRP", "issuer", "", "amount", fee.toPlainString())));
         user.history.add(sent);
         User recipient = byAddress(destination);
         if (recipient != null) {
@@ -203,7 +211,31 @@ public class TradeStub {
             received.remove("fee");
             recipient.history.add(received);
         }
+        shareFee(user, fee, hash);
         return ok(map("hash", hash, "balance", balance(user, currency).toPlainString()));
+    }
+
+    /**
+     * Shares the fee the payer was charged among the other users that hold VBC, in proportion to
+     * their VBC, rounded down to 6 places: each share is credited to VRP and written as a "dividend" row.
+     */
+    void shareFee(User payer, BigDecimal fee, String hash) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (User other : users.values()) {
+            total = other == payer ? total : total.add(balance(other, "VBC"));
+        }
+        for (User other : users.values()) {
+            BigDecimal share = other == payer || total.signum() <= 0 ? BigDecimal.ZERO
+                    : fee.multiply(balance(other, "VBC")).divide(total, 6, RoundingMode.DOWN);
+            if (share.signum() > 0) {
+                other.balances.put("VRP", balance(other, "VRP").add(share));
+                Map<String, Object> dividend = row("dividend", payer);
+                dividend.put("hash", hash);
+                dividend.put("recipient", other.address);
+                dividend.put("amount", share.toPlainString());
+                other.history.add(dividend);
+            }
+        }
     }
 
     void start(com.sun.net.httpserver.HttpServer server) {
@@ -465,13 +497,14 @@ public class TradeStub {
                     return error("PASSWORD_ERROR", "wrong pay password");
                 }
                 String currency = request.getBooleanValue("nativeCurrency") || request.getString("selectedCurrency") == null ? "VRP" : request.getString("selectedCurrency");
-                return pay(user, request.getString("recipient_addr"), currency, "", new BigDecimal(request.getString("amount")));
+                return pay(user, request.getString("recipient_addr"), currency, "", new BigDecimal(request.getString("amount")), DEFAULT_FEE);
             }
             case "signTx": {
                 if (e.param("payment_password") != null && user.payPassword != null && !user.payPassword.equals(e.param("payment_password"))) {
                     return error("PASSWORD_ERROR", "wrong pay password");
                 }
                 JSONObject tx = JSON.parseObject(e.param("json"));
+                BigDecimal fee = e.param("fee") == null ? DEFAULT_FEE : new BigDecimal(e.param("fee"));
                 if (!user.address.equals(tx.getString("Account"))) {
                     return error("ACCOUNT_ERROR", "the transaction is not from this account");
                 }
@@ -482,9 +515,9 @@ public class TradeStub {
                     if ("VBC".equals(iou.getString("currency"))) {
                         value = value.movePointLeft(6).stripTrailingZeros();
                     }
-                    return pay(user, tx.getString("Destination"), iou.getString("currency"), iou.getString("issuer"), value);
+                    return pay(user, tx.getString("Destination"), iou.getString("currency"), iou.getString("issuer"), value, fee);
                 }
-                return pay(user, tx.getString("Destination"), "VRP", "", new BigDecimal(amount.toString()));
+                return pay(user, tx.getString("Destination"), "VRP", "", new BigDecimal(amount.toString()), fee);
             }
             case "trustSet": {
                 AccountID.fromAddress(e.param("issuer"));

@@ -21,7 +21,7 @@ import static com.midalix.LocalJobsTest.BLACKHOLE;
 import static com.midalix.LocalJobsTest.GATEWAY;
 import static org.junit.Assert.*;
 
-/** Jobs 20 to 23: ChartsUtil against the charts stand-in, node requests against the node stand-in. */
+/** ChartsUtil against the charts stand-in; node requests and the readers of their replies against the node stand-in. */
 public class ChartsAndNodeTest extends StandInCase {
     static final long HOUR = 3600 * 1000L;
     final Date now = new Date();
@@ -50,13 +50,19 @@ public class ChartsAndNodeTest extends StandInCase {
         assertEquals(0, new BigDecimal("52").compareTo(oldest.getBuyAmount()));
         assertEquals(new BigDecimal("2.60"), oldest.getPrice());
         assertEquals("1004", oldest.getLedgerIndex());
+        assertEquals("USD", oldest.getBuyCurrency());
         assertEquals(GATEWAY, oldest.getBuyIssue());
+        assertEquals("VBC", oldest.getSaleCurrency());
         assertTrue(Math.abs(now.getTime() - 130 * 60000L - oldest.getCreateAt()) < 2 * 60000L);
         assertEquals(3, ChartsUtil.queryRadarTradeRecordList(dayAgo, now, "USD", "", "VBC", "").size());
 
         RadarCurrencyPair pair = new RadarCurrencyPair(LocalJobsTest.gateway("USD", "Gate"), LocalJobsTest.gateway("VBC", "Radar"));
         pair.getCustomGateway().setIssuer(BLACKHOLE);
-        assertEquals("1005", ChartsUtil.queryRadarTradeRecordList(dayAgo, now, pair).get(1).getLedgerIndex());
+        RadarTradeRecord second = ChartsUtil.queryRadarTradeRecordList(dayAgo, now, pair).get(1);
+        assertEquals("1005", second.getLedgerIndex());
+        assertEquals(new BigDecimal("10"), second.getSaleAmount());
+        assertEquals("VBC", second.getSaleCurrency());
+        assertEquals("USD", second.getBuyCurrency());
     }
 
     @Test

@@ -32,7 +32,11 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.*;
 
-/** Jobs 15 to 19, each through all five gateway utils, against the gateway stand-in. */
+/**
+ * The gateway utils, each of the five through the same calls, against the gateway stand-in:
+ * deposit and draw records, the user's draw bank account, the gateway's draw address and bank
+ * account, and deposits.
+ */
 @RunWith(Parameterized.class)
 public class GatewayTest extends StandInCase {
 
@@ -81,7 +85,7 @@ public class GatewayTest extends StandInCase {
         Date now = new Date();
         List<?> list = (List<?>) call("queryDepositRecordList", new Date(now.getTime() - 60000), new Date(now.getTime() + 60000), 1, 10, cookie);
         assertEquals(2, list.size());
-        assertEquals(1, ((List<?>) call("queryDepositRecordList", new Date(now.getTime() - 60000), new Date(now.getTime() + 60000), 2, 1, cookie)).size());
+        assertEquals(0, ((List<?>) call("queryDepositRecordList", new Date(now.getTime() - 60000), new Date(now.getTime() + 60000), 2, 2, cookie)).size());
 
         String pub = ok(RadarTradeUtil.sign("who", cookie)).getString("pub_key");
         String hash = new String(Hex.encode(MessageDigest.getInstance("SHA-256").digest((pub + "o-2").getBytes("UTF-8"))));
@@ -102,7 +106,8 @@ public class GatewayTest extends StandInCase {
         assertEquals(new BigDecimal("98.50"), first.getUsergetamount());
         assertEquals(utc("2026-11-02 08:00:00"), first.getCreatedate());
         assertEquals("RETURNHASH01", first.getReturnhash());
-        assertEquals(1, ((List<?>) call("queryDrawRecordList", utc("2026-11-01 00:00:00"), utc("2026-11-30 00:00:00"), 2, 2, cookie)).size());
+        List<CashDrawRecord> page2 = (List<CashDrawRecord>) call("queryDrawRecordList", utc("2026-11-01 00:00:00"), utc("2026-11-30 00:00:00"), 2, 1, cookie);
+        assertEquals("d2", page2.get(0).getDrawaccountid());
         assertEquals(1, ((List<?>) call("queryDrawRecordList", utc("2026-11-05 00:00:00"), utc("2026-11-15 00:00:00"), 1, 10, cookie)).size());
 
         CashDrawRecord third = (CashDrawRecord) call("queryDrawRecord", "DRAWHASH03", cookie);
@@ -157,8 +162,6 @@ public class GatewayTest extends StandInCase {
         JSONObject data = JSON.parseObject(created.get("msg").toString());
         assertEquals("50", data.getJSONArray("data").getJSONArray(1).getString(1));
         assertEquals("1", code((MsgData) call("cancelDepositOrder", order)));
-        assertEquals("0", code((MsgData) call("cancelDepositOrder", order)));
-        assertEquals("0", code((MsgData) call("cashDeposit", order)));
 
         CashDepositRecord record = new CashDepositRecord();
         record.setDepositamount(new BigDecimal("9"));

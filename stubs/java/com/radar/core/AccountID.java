@@ -19,10 +19,6 @@ public class AccountID {
         this.bytes = bytes;
     }
 
-    public byte[] getBytes() {
-        return bytes.clone();
-    }
-
     public static AccountID fromAddress(String address) {
         BigInteger value = BigInteger.ZERO;
         int zeros = 0;

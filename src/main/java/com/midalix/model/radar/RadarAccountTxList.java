@@ -68,6 +68,7 @@ public class RadarAccountTxList implements Serializable {
         }
         if (this.transactions != null) {
             for (RadarAccountTx tx : this.transactions) {
+                tx.initXXX();
             }
         }
     }

@@ -10,8 +10,6 @@ import java.io.Serializable;
  */
 public class RadarEffect implements Serializable {
 
-    private String type;
-
     private String offerType;
 
     private LimitAmount takerGets;
@@ -39,32 +37,12 @@ public class RadarEffect implements Serializable {
         this.customAmount = custom == null || custom.getAmount() == null ? "0" : custom.getAmount();
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public String getOfferType() {
-        return offerType;
-    }
-
     public void setOfferType(String offerType) {
         this.offerType = offerType;
     }
 
-    public LimitAmount getTakerGets() {
-        return takerGets;
-    }
-
     public void setTakerGets(LimitAmount takerGets) {
         this.takerGets = takerGets;
-    }
-
-    public LimitAmount getTakerPays() {
-        return takerPays;
     }
 
     public void setTakerPays(LimitAmount takerPays) {
@@ -81,6 +59,6 @@ public class RadarEffect implements Serializable {
 
     @Override
     public String toString() {
-        return "RadarEffect{type='" + type + "', offerType='" + offerType + "', baseAmount='" + baseAmount + "', customAmount='" + customAmount + "'}";
+        return "RadarEffect{offerType='" + offerType + "', baseAmount='" + baseAmount + "', customAmount='" + customAmount + "'}";
     }
 }

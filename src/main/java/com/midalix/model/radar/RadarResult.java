@@ -42,9 +42,4 @@ public class RadarResult implements Serializable {
     public void setCookie(String cookie) {
         this.cookie = cookie;
     }
-
-    @Override
-    public String toString() {
-        return "RadarResult{resultMap=" + resultMap + ", errorCode='" + errorCode + "', cookie='" + cookie + "'}";
-    }
 }

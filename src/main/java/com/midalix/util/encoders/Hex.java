@@ -3,28 +3,37 @@ package com.midalix.util.encoders;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public class Hex {
+public class Hex
+{
 
     private static final Encoder encoder = new HexEncoder();
 
     /**
      * Returns the lower-case hex digits of data as ASCII bytes.
      */
-    public static byte[] encode(byte[] data) {
+    public static byte[] encode(byte[] data)
+    {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
+        try
+        {
             encoder.encode(data, 0, data.length, out);
-        } catch (IOException e) {
+        }
+        catch (IOException e)
+        {
             throw new IllegalStateException("exception encoding Hex string: " + e.getMessage(), e);
         }
         return out.toByteArray();
     }
 
-    public static byte[] decode(String data) {
+    public static byte[] decode(String data)
+    {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
+        try
+        {
             encoder.decode(data, out);
-        } catch (IOException e) {
+        }
+        catch (IOException e)
+        {
             throw new IllegalArgumentException("exception decoding Hex string: " + e.getMessage(), e);
         }
         return out.toByteArray();

@@ -29,23 +29,17 @@ public class HttpClient {
                     body.write(buffer, 0, n);
                 }
             }
-            return new Result(status, new String(body.toByteArray(), StandardCharsets.UTF_8));
+            return new Result(new String(body.toByteArray(), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
     public static class Result {
-        private final int status;
         private final String responseString;
 
-        Result(int status, String responseString) {
-            this.status = status;
+        Result(String responseString) {
             this.responseString = responseString;
-        }
-
-        public int getStatus() {
-            return status;
         }
 
         public String getResponseString() {

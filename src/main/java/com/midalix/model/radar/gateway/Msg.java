@@ -41,15 +41,7 @@ public class Msg implements Serializable {
         return sign;
     }
 
-    public void setSign(String sign) {
-        this.sign = sign;
-    }
-
     public String getPubKey() {
         return pubKey;
-    }
-
-    public void setPubKey(String pubKey) {
-        this.pubKey = pubKey;
     }
 }
