@@ -222,12 +222,16 @@ public class TradeStub {
     void shareFee(User payer, BigDecimal fee, String hash) {
         BigDecimal total = BigDecimal.ZERO;
         for (User other : users.values()) {
-            total = other == payer ? total : total.add(balance(other, "VBC"));
+            if (other != payer) {
+                total = total.add(balance(other, "VBC"));
+            }
+        }
+        if (total.signum() <= 0) {
+            return;
         }
         for (User other : users.values()) {
-            BigDecimal share = other == payer || total.signum() <= 0 ? BigDecimal.ZERO
-                    : fee.multiply(balance(other, "VBC")).divide(total, 6, RoundingMode.DOWN);
-            if (share.signum() > 0) {
+            BigDecimal share = fee.multiply(balance(other, "VBC")).divide(total, 6, RoundingMode.DOWN);
+            if (other != payer && share.signum() > 0) {
                 other.balances.put("VRP", balance(other, "VRP").add(share));
                 Map<String, Object> dividend = row("dividend", payer);
                 dividend.put("hash", hash);

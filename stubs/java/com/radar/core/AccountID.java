@@ -13,10 +13,7 @@ import java.util.Arrays;
 public class AccountID {
     public static final String ALPHABET = "rpshnaf39wBUDNEGHJKLM4PQRST7VWXYZ2bcdeCg65jkm8oFqi1tuvAxyz";
 
-    private final byte[] bytes;
-
-    private AccountID(byte[] bytes) {
-        this.bytes = bytes;
+    private AccountID() {
     }
 
     public static AccountID fromAddress(String address) {
@@ -50,7 +47,7 @@ public class AccountID {
         if (!Arrays.equals(check, Arrays.copyOfRange(decoded, 21, 25))) {
             throw new IllegalArgumentException("bad address checksum: " + address);
         }
-        return new AccountID(Arrays.copyOfRange(decoded, 1, 21));
+        return new AccountID();
     }
 
     static byte[] sha256(byte[] data) {
