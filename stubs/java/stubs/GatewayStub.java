@@ -1,11 +1,10 @@
 // Stand-in for the fiat bank gateways (USD, HKD, PHP and TWD at their configured addresses, CNY at
 // /puregateway/api/datang.cl), not the real services: one in-memory state per gateway. It takes
-// sign, pubkey and msg as form fields, or as the map text that HttpClientUtil posts; signed
-// actions are verified (ECDSA secp256k1 over msg) and keyed by the public key. It answers
-// {"msg":"<JSON text with code, message and data>"}, code "1" for success, data being a header row
-// followed by rows. A deposit's hash is the SHA-256 (hex) of the caller's public key and the order
-// id. The gateway's own draw address, bank account and the draw records come from
-// stubs/gateway.json.
+// sign, pubkey and msg as form fields; signed actions are verified (ECDSA secp256k1 over msg) and
+// keyed by the public key. It answers {"msg":"<JSON text with code, message and data>"}, code "1"
+// for success, data being a header row followed by rows. A deposit's hash is the SHA-256 (hex) of
+// the caller's public key and the order id. The gateway's own draw address, bank account and the
+// draw records come from stubs/gateway.json.
 package stubs;
 
 import com.alibaba.fastjson.JSON;
@@ -26,8 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class GatewayStub {
 
@@ -79,31 +76,8 @@ public class GatewayStub {
         return reply(code, message, Arrays.<Object>asList("message"), new ArrayList<Object>());
     }
 
-    /** A value of the map text {sign=..., pubkey=..., msg={...}}: hex for the keys, a JSON object for msg. */
-    static String fromMapText(String body, String key) {
-        if (key.equals("msg")) {
-            int start = body.indexOf("msg={");
-            if (start < 0) {
-                return null;
-            }
-            int depth = 0;
-            for (int i = start + 4; i < body.length(); i++) {
-                depth += body.charAt(i) == '{' ? 1 : body.charAt(i) == '}' ? -1 : 0;
-                if (depth == 0) {
-                    return body.substring(start + 4, i + 1);
-                }
-            }
-            return null;
-        }
-        Matcher m = Pattern.compile("[{ ]" + key + "=([0-9a-fA-F]*)").matcher(body);
-        return m.find() && !m.group(1).isEmpty() ? m.group(1) : null;
-    }
-
     synchronized String answer(Exchange e) throws Exception {
-        boolean form = e.param("msg") != null;
-        String msgText = form ? e.param("msg") : fromMapText(e.body, "msg");
-        String sign = form ? e.param("sign") : fromMapText(e.body, "sign");
-        String pubkey = form ? e.param("pubkey") : fromMapText(e.body, "pubkey");
+        String msgText = e.param("msg"), sign = e.param("sign"), pubkey = e.param("pubkey");
         if (msgText == null) {
             return refuse("-1", "msg is needed");
         }

@@ -1,6 +1,6 @@
-// Stand-in for the open sign service (https://service.radarlab.org/api/open/sign, which also
-// activates a token) and the discovery login (https://wallet.example/user/apilogin), not the real
-// services. Both read the users and sessions of the trade API stand-in.
+// Stand-in for the open service (https://service.radarlab.org: /api/open/sign signs,
+// /api/open/activate activates a token) and the discovery login (https://wallet.example/user/apilogin),
+// not the real services. Both read the users and sessions of the trade API stand-in.
 package stubs;
 
 import com.midalix.util.encoders.Hex;
@@ -16,14 +16,8 @@ public class OpenStub {
         this.trade = trade;
     }
 
-    /**
-     * Signs data with the key of the session's user (ECDSA secp256k1, as ECKey does); a request
-     * carrying uid, token and key instead activates the token.
-     */
+    /** Signs data with the key of the session's user (ECDSA secp256k1, as ECKey does). */
     String sign(Exchange e) {
-        if (e.param("uid") != null && e.param("token") != null && e.param("key") != null) {
-            return activate(e);
-        }
         TradeStub.User user = trade.sessionUser(e);
         if (user == null) {
             return TradeStub.error("NOT_LOGIN", "no live session");
@@ -40,7 +34,7 @@ public class OpenStub {
     /** Succeeds when token is a live session token (the session cookie's value) of the user named uid. */
     String activate(Exchange e) {
         String uid = e.param("uid");
-        if (!uid.equals(trade.sessions.get(e.param("token")))) {
+        if (uid == null || e.param("key") == null || !uid.equals(trade.sessions.get(e.param("token")))) {
             return TradeStub.error("TOKEN_ERROR", "token is not a live session of " + uid);
         }
         ECKey key = new ECKey(trade.users.get(uid).priv, null);

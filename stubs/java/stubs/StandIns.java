@@ -52,6 +52,7 @@ public class StandIns {
         ssl.init(keys.getKeyManagers(), null, null);
         tls.setHttpsConfigurator(new HttpsConfigurator(ssl));
         Exchange.serve(tls, "/api/open/sign", open::sign);
+        Exchange.serve(tls, "/api/open/activate", open::activate);
         Exchange.serve(tls, "/user/apilogin", open::discoveryLogin);
 
         for (HttpServer server : new HttpServer[]{api, chartsServer, tls}) {

@@ -636,7 +636,9 @@ public class TradeStub {
                         orders.add(order);
                     }
                 }
-                return ok(map("orders", orders));
+                int size = e.param("pagesize") == null ? orders.size() : Integer.parseInt(e.param("pagesize"));
+                int from = e.param("page") == null ? 0 : (Integer.parseInt(e.param("page")) - 1) * size;
+                return ok(map("orders", orders.subList(Math.min(from, orders.size()), Math.min(from + size, orders.size()))));
             }
             default:
                 return null;

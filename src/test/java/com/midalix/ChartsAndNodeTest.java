@@ -8,6 +8,7 @@ import com.midalix.model.radar.RadarTradeVolume;
 import com.midalix.model.radar.Response;
 import com.midalix.util.radar.ChartsUtil;
 import com.midalix.util.radar.service.impl.RadarWebSocketClientAgentImpl;
+import com.radar.client.api.exception.APIException;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -53,11 +54,13 @@ public class ChartsAndNodeTest extends StandInCase {
         assertEquals("USD", oldest.getBuyCurrency());
         assertEquals(GATEWAY, oldest.getBuyIssue());
         assertEquals("VBC", oldest.getSaleCurrency());
+        assertEquals(BLACKHOLE, oldest.getSaleIssue());
         assertTrue(Math.abs(now.getTime() - 130 * 60000L - oldest.getCreateAt()) < 2 * 60000L);
         assertEquals(3, ChartsUtil.queryRadarTradeRecordList(dayAgo, now, "USD", "", "VBC", "").size());
 
-        RadarCurrencyPair pair = new RadarCurrencyPair(LocalJobsTest.gateway("USD", "Gate"), LocalJobsTest.gateway("VBC", "Radar"));
-        pair.getCustomGateway().setIssuer(BLACKHOLE);
+        // a pair's base gateway is the sale side, as for the trade volume
+        RadarCurrencyPair pair = new RadarCurrencyPair(LocalJobsTest.gateway("VBC", "Radar"), LocalJobsTest.gateway("USD", "Gate"));
+        pair.getBaseGateway().setIssuer(BLACKHOLE);
         RadarTradeRecord second = ChartsUtil.queryRadarTradeRecordList(dayAgo, now, pair).get(1);
         assertEquals("1005", second.getLedgerIndex());
         assertEquals(new BigDecimal("10"), second.getSaleAmount());
@@ -113,5 +116,15 @@ public class ChartsAndNodeTest extends StandInCase {
                 node.request("{\"id\":4,\"command\":\"account_lines\",\"account\":\"" + BLACKHOLE + "\"}"));
         assertFalse(unknown.isSuccess());
         assertFalse(unknown.resultIsSuccess());
+
+        String nodeUrl = System.getProperty("radar.ws.url");
+        System.setProperty("radar.ws.url", "ws://127.0.0.1:1");
+        try {
+            node.request("{\"id\":5,\"command\":\"account_info\",\"account\":\"" + GATEWAY + "\"}");
+            fail("a request to an unreachable node gave no APIException");
+        } catch (APIException expected) {
+        } finally {
+            System.setProperty("radar.ws.url", nodeUrl);
+        }
     }
 }

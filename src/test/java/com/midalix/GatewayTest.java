@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.Parameterized;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.security.MessageDigest;
@@ -85,11 +87,16 @@ public class GatewayTest extends StandInCase {
         Date now = new Date();
         List<?> list = (List<?>) call("queryDepositRecordList", new Date(now.getTime() - 60000), new Date(now.getTime() + 60000), 1, 10, cookie);
         assertEquals(2, list.size());
+        CashDepositRecord first = (CashDepositRecord) list.get(0);
+        assertEquals("o-1", first.getOrderid());
+        assertEquals(new BigDecimal("120"), first.getDepositamount());
+        assertEquals("Bank", first.getBankname());
+        assertEquals("Li", first.getRealname());
         assertEquals(0, ((List<?>) call("queryDepositRecordList", new Date(now.getTime() - 60000), new Date(now.getTime() + 60000), 2, 2, cookie)).size());
 
         String pub = ok(RadarTradeUtil.sign("who", cookie)).getString("pub_key");
         String hash = new String(Hex.encode(MessageDigest.getInstance("SHA-256").digest((pub + "o-2").getBytes("UTF-8"))));
-        assertNotNull(call("queryDepositRecord", hash, cookie));
+        assertEquals("o-2", ((CashDepositRecord) call("queryDepositRecord", hash, cookie)).getOrderid());
         assertNull(call("queryDepositRecord", "ABC", cookie));
         assertNull(call("queryDepositRecord", "", cookie));
         assertNull(call("queryDepositRecordList", now, now, 1, 10, "RADAR_SESSION=stale"));
@@ -136,7 +143,16 @@ public class GatewayTest extends StandInCase {
         assertNull(call("addDrawBankAccount", account, cookie));
         account.setAccountnum("6333");
         assertEquals("6333", ((UserDrawAccount) call("updateDrawBankAccount", account, cookie)).getAccountnum());
-        UserDrawAccount read = (UserDrawAccount) call("queryBankAccount", cookie);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        UserDrawAccount read;
+        try {
+            read = (UserDrawAccount) call("queryBankAccount", cookie);
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse("the bank account was printed", printed.toString().contains("6333"));
         assertEquals("6333", read.getAccountnum());
         assertEquals("Wang", read.getRealname());
         assertEquals(added.getAccountid(), read.getAccountid());

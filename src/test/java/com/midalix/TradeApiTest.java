@@ -9,13 +9,18 @@ import com.midalix.model.radar.RadarAccountTxList;
 import com.midalix.model.radar.RadarResult;
 import com.midalix.model.radar.requestmodel.SendOfferRequest;
 import com.midalix.model.radar.requestmodel.SendTradeRequest;
+import com.midalix.util.HttpXmlClient;
+import com.midalix.util.RadarHttpClient;
 import com.midalix.util.encoders.Hex;
 import com.midalix.util.radar.RadarTradeUtil;
 import com.midalix.util.radar.RadarTxJson;
 import com.radar.btc.ECKey;
 import org.junit.Test;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.util.HashMap;
 
 import static com.midalix.util.radar.RadarTradeUtil.*;
 import static org.junit.Assert.*;
@@ -188,9 +193,13 @@ public class TradeApiTest extends StandInCase {
         ok(updateCashAddr(JSON.parseObject("{\"addr\":\"1BoatSLRHtKNngkdXEeobR76b53LETtpyT\"}"), "BTC", cookie));
         assertEquals("1BoatSLRHtKNngkdXEeobR76b53LETtpyT", ok(addressWithCoin("withdraw", "BTC", cookie)).getJSONObject("address").getString("addr"));
         ok(createWithdrawOrder("0.5", "BTC", cookie));
+        ok(createWithdrawOrder("0.7", "BTC", cookie));
         String order = ok(createDepositOrder("100", "2", cookie)).getString("orderId");
         assertEquals("cancelled", ok(cancelDepositOrder(order, cookie)).getString("state"));
         assertEquals("0.5", ok(getDashOrPayRecord("withdraw", "BTC", "1", "10", cookie)).getJSONArray("orders").getJSONObject(0).getString("amount"));
+        JSONArray secondPage = ok(getDashOrPayRecord("withdraw", "BTC", "2", "1", cookie)).getJSONArray("orders");
+        assertEquals(1, secondPage.size());
+        assertEquals("0.7", secondPage.getJSONObject(0).getString("amount"));
     }
 
     @Test
@@ -221,5 +230,20 @@ public class TradeApiTest extends StandInCase {
         assertEquals("TOKEN_ERROR", error(activateToken(name, "not-a-session", "key-1")));
 
         assertEquals(name, ok(discoveryUserLogin(name, "pw-1")).getString("username"));
+    }
+
+    /** Both https clients refuse a certificate that does not name the host (charts.radarlab.org is not in it). */
+    @Test
+    public void httpsRefusesCertificateOfAnotherHost() {
+        try {
+            RadarHttpClient.postByWriteData("https://charts.radarlab.org/api/open/sign", "data=x", null);
+            fail("RadarHttpClient accepted a certificate of another host");
+        } catch (UncheckedIOException expected) {
+        }
+        try {
+            HttpXmlClient.post("https://charts.radarlab.org/user/apilogin", new HashMap<String, Object>());
+            fail("HttpXmlClient accepted a certificate of another host");
+        } catch (IOException expected) {
+        }
     }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Form posts whose https connections skip the SNI host name check.
+ * Form posts whose https connections have SSLSkipSNIHostnameVerifier for their host name verifier.
  */
 public class HttpXmlClient {
 

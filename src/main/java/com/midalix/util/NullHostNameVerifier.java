@@ -1,6 +1,7 @@
 package com.midalix.util;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import org.apache.log4j.Logger;
@@ -11,7 +12,10 @@ public class NullHostNameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        logger.info("Approving certificate for " + hostname);
-        return true;
+        // An https connection asks its verifier only when the certificate does not name the host;
+        // then the default verifier decides (the JDK's own refuses).
+        boolean approved = HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+        logger.info((approved ? "Approving" : "Refusing") + " certificate for " + hostname);
+        return approved;
     }
 }

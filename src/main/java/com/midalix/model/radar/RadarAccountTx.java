@@ -408,8 +408,10 @@ public class RadarAccountTx implements Serializable {
             } else if (OfferTypeEnum.sell.name().equals(this.offerType)) {
                 this.txTitle = "创建卖出" + this.offerAmount + this.baseCurrency + " 挂单价格:" + this.offerPrice + this.baseCurrency + "/" + this.customCurrency;
             }
-            // Appends the status name computed above directly after the price text.
-            this.txTitle += this.OfferStatusName;
+            // Appends the status name computed above directly after the price text, when both are set.
+            if (this.txTitle != null && this.OfferStatusName != null) {
+                this.txTitle += this.OfferStatusName;
+            }
 
         } else if (this.type.equals(AccountTxTypeEnum.offer_cancelled.name())) {
             this.txTitle = "取消挂单";

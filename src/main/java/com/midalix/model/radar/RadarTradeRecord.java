@@ -15,6 +15,7 @@ public class RadarTradeRecord implements Serializable {
     private String buyCurrency;
     private String saleAddress;
     private BigDecimal saleAmount;
+    private String saleIssue;
     private String saleCurrency;
     private String ledgerIndex;
     private BigDecimal price;
@@ -69,6 +70,14 @@ public class RadarTradeRecord implements Serializable {
 
     public void setSaleAmount(BigDecimal saleAmount) {
         this.saleAmount = saleAmount;
+    }
+
+    public String getSaleIssue() {
+        return saleIssue;
+    }
+
+    public void setSaleIssue(String saleIssue) {
+        this.saleIssue = saleIssue;
     }
 
     public String getSaleCurrency() {

@@ -52,13 +52,13 @@ public class ChartsUtil {
 	 * @return
 	 */
 	public static List<RadarTradeRecord> queryRadarTradeRecordList(Date startDate,Date endDate,RadarCurrencyPair currencyPair){
-		// This overload passes the base gateway as the buy (counter) side and the custom gateway
-		// as the sale (base) side. queryRadarTradeValume passes them the other way round.
+		// As in queryRadarTradeValume, the custom gateway is the buy (counter) side and the base
+		// gateway the sale (base) side.
 		String baseCurrency = currencyPair.getBaseGateway().getCurrency();
 		String baseIssue = currencyPair.getBaseGateway().getIssuer();
 		String customeCurrency = currencyPair.getCustomGateway().getCurrency();
 		String customeIssue = currencyPair.getCustomGateway().getIssuer();
-		return queryRadarTradeRecordList(startDate, endDate, baseCurrency, baseIssue, customeCurrency, customeIssue);
+		return queryRadarTradeRecordList(startDate, endDate, customeCurrency, customeIssue, baseCurrency, baseIssue);
 	}
 	
 	
@@ -206,6 +206,9 @@ public class ChartsUtil {
 			dataList.remove(0);
 		}
 		List<RadarTradeRecord> recordList = new ArrayList<RadarTradeRecord>();
+		if(dataList == null){
+			return recordList;
+		}
 		for(List o:dataList){
 			int i=0;
 			String time= o.get(i++).toString();
@@ -231,7 +234,7 @@ public class ChartsUtil {
 			tradeRecord.setBuyCurrency(buyCurrency);
 			tradeRecord.setSaleAddress(account);
 			tradeRecord.setSaleAmount(bAmount);
-			tradeRecord.setSaleCurrency(saleCurrency);
+			tradeRecord.setSaleIssue(saleIssue);
 			tradeRecord.setSaleCurrency(saleCurrency);
 			tradeRecord.setLedgerIndex(ledgerIndex);
 			tradeRecord.setPrice(priceAmount);

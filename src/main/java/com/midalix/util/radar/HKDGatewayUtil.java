@@ -105,6 +105,12 @@ public class HKDGatewayUtil {
 				for (int i = 1 ; i < data.size(); i++) {
 					data2 = JSON.parseArray(JSON.toJSONString(data.get(i)));
 					cashDepositRecord  = new CashDepositRecord();
+					// Column order is 0 order id, 1 deposit amount, 2 state, 3 hash, 4 creation time, 5 bank
+					// name, 6 real name; the record keeps the order id, amount, bank name and real name.
+					cashDepositRecord.setOrderid(data2.get(0)==null? null: data2.get(0).toString());
+					cashDepositRecord.setDepositamount(data2.get(1)==null? null: new BigDecimal(data2.get(1).toString()));
+					cashDepositRecord.setBankname(data2.get(5)==null? null: data2.get(5).toString());
+					cashDepositRecord.setRealname(data2.get(6)==null? null: data2.get(6).toString());
 					recordList.add(cashDepositRecord);
 				}
 			}
@@ -176,6 +182,10 @@ public class HKDGatewayUtil {
 			if(data != null && data.size()>1){
 				data2 = JSON.parseArray(JSON.toJSONString(data.get(1)));
 				cashDepositRecord  = new CashDepositRecord();
+				cashDepositRecord.setOrderid(data2.get(0)==null? null: data2.get(0).toString());
+				cashDepositRecord.setDepositamount(data2.get(1)==null? null: new BigDecimal(data2.get(1).toString()));
+				cashDepositRecord.setBankname(data2.get(5)==null? null: data2.get(5).toString());
+				cashDepositRecord.setRealname(data2.get(6)==null? null: data2.get(6).toString());
 				recordList.add(cashDepositRecord);
 			}
 
@@ -389,7 +399,6 @@ public class HKDGatewayUtil {
 		try {
 			List<Object> data = null;
 			RadarHttpClient.Response response = RadarHttpClient.postByResponse(url, param, null);
-			System.out.println(response.getResponseString());
 			MsgData resMap = JSON.parseObject(response.getResponseString(), MsgData.class);
 			Map msgMap = JSON.parseObject(resMap.get("msg").toString(), Map.class);
 			data = JSON.parseArray(JSON.toJSONString(msgMap.get("data")));
@@ -667,7 +676,7 @@ public class HKDGatewayUtil {
 		param.put("pubkey",msg.getPubKey());
 		param.put("msg",msg.getMsg());
 
-		String res = HttpClientUtil.post(url, param.toString());
+		String res = HttpClientUtil.post(url, param);
 		MsgData resMap = JSON.parseObject(res, MsgData.class);
 		return resMap;
 
@@ -754,7 +763,7 @@ public class HKDGatewayUtil {
 		param.put("pubkey",msg.getPubKey());
 		param.put("msg",msg.getMsg());
 
-		String res = HttpClientUtil.post(url, param.toString());
+		String res = HttpClientUtil.post(url, param);
 		MsgData resMap = JSON.parseObject(res, MsgData.class);
 		return resMap;
 	}

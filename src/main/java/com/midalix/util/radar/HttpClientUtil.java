@@ -2,12 +2,20 @@ package com.midalix.util.radar;
 
 import com.midalix.util.RadarHttpClient;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Map;
+
 public class HttpClientUtil {
 
     /**
-     * Posts body as it is and gives the reply body.
+     * Posts params as form fields and gives the reply body.
      */
-    public static String post(String url, String body) {
-        return RadarHttpClient.postByWriteData(url, body, null).getResponseString();
+    public static String post(String url, Map<String, ?> params) {
+        try {
+            return RadarHttpClient.postByResponse(url, params, null).getResponseString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

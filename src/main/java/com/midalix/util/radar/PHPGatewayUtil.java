@@ -119,6 +119,12 @@ public class PHPGatewayUtil {
 				for(int i=1;i<data.size();i++){
 					data2 = JSON.parseArray(JSON.toJSONString(data.get(i)));
 					cashDepositRecord = new CashDepositRecord();
+					// Column order is 0 order id, 1 deposit amount, 2 state, 3 hash, 4 creation time, 5 bank
+					// name, 6 real name; the record keeps the order id, amount, bank name and real name.
+					cashDepositRecord.setOrderid(data2.get(0)==null?null:data2.get(0).toString());
+					cashDepositRecord.setDepositamount(data2.get(1)==null?null:new BigDecimal(data2.get(1).toString()));
+					cashDepositRecord.setBankname(data2.get(5)==null?null:data2.get(5).toString());
+					cashDepositRecord.setRealname(data2.get(6)==null?null:data2.get(6).toString());
 					recordList.add(cashDepositRecord);
 				}
 			}
@@ -188,6 +194,10 @@ public class PHPGatewayUtil {
                 // Only the first row, index 1, is read, and any further rows are ignored.
                 data2 = JSON.parseArray(JSON.toJSONString(data.get(1)));
                 cashDepositRecord = new CashDepositRecord();
+                cashDepositRecord.setOrderid(data2.get(0)==null?null:data2.get(0).toString());
+                cashDepositRecord.setDepositamount(data2.get(1)==null?null:new BigDecimal(data2.get(1).toString()));
+                cashDepositRecord.setBankname(data2.get(5)==null?null:data2.get(5).toString());
+                cashDepositRecord.setRealname(data2.get(6)==null?null:data2.get(6).toString());
                 recordList.add(cashDepositRecord);
 
 			}
@@ -416,7 +426,6 @@ public class PHPGatewayUtil {
 		try {
 			List<Object> data = null;
 			RadarHttpClient.Response response = RadarHttpClient.postByResponse(url, param, null);
-			System.out.println(response.getResponseString());
 			MsgData resMap = JSON.parseObject(response.getResponseString(), MsgData.class);
 			msgMap = JSON.parseObject(resMap.get("msg").toString(), Map.class);
 			data = JSON.parseArray(JSON.toJSONString(msgMap.get("data")));
@@ -715,10 +724,10 @@ public class PHPGatewayUtil {
 		param.put("sign", msg.getSign());
 		param.put("pubkey", msg.getPubKey());
 		param.put("msg", msg.getMsg());
-		// This posts through HttpClientUtil with the map's string form as the body. The whole
+		// This posts the map through HttpClientUtil as form fields. The whole
 		// reply is returned parsed as MsgData, without unwrapping "msg". No IOException handling
 		// wraps this call.
-		String res = HttpClientUtil.post(url, param.toString());
+		String res = HttpClientUtil.post(url, param);
 		MsgData resMap = JSON.parseObject(res,MsgData.class);
 		return resMap;
 	}
@@ -811,9 +820,9 @@ public class PHPGatewayUtil {
 		param.put("sign", msg.getSign());
 		param.put("pubkey", msg.getPubKey());
 		param.put("msg", msg.getMsg());
-		// Same sending path as cashDeposit: the map's string form goes through HttpClientUtil, and
+		// Same sending path as cashDeposit: the map goes through HttpClientUtil as form fields, and
 		// the reply is returned whole.
-		String res = HttpClientUtil.post(url, param.toString());
+		String res = HttpClientUtil.post(url, param);
 		MsgData resMap = JSON.parseObject(res,MsgData.class);
 		return resMap;
 	}

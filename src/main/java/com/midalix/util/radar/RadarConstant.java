@@ -37,7 +37,7 @@ public class RadarConstant {
 	public static final String DAY_HOUR_FORMAT ="yyyy-MM-dd HH";
 	public static final String DAY_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	public static final String DAY_MINUTE_FORMAT = "yyyy-MM-dd HH:mm";
-	public static final String DAY_YMDHMS_FORMAT = "YYMMddHHmmss";
+	public static final String DAY_YMDHMS_FORMAT = "yyMMddHHmmss";
 	public static final String DAY_TIME_FORMAT_FULL = "yyyyMMddHHmmss";
 	public static final String DAY_MDYYHMS_FORMAT = "MM/dd/yyyy HH:mm:ss";
 	

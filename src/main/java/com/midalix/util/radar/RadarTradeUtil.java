@@ -13,6 +13,7 @@ import com.midalix.util.encoders.Hex;
 import com.radar.btc.ECKey;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -516,7 +517,7 @@ public class RadarTradeUtil {
     }
 
     public static RadarResult activateToken(String uid, String token, String key) {
-        String url = "https://service.radarlab.org/api/open/sign";
+        String url = "https://service.radarlab.org/api/open/activate";
         Map jsonMap = new HashMap();
         jsonMap.put("uid", uid);
         jsonMap.put("token", token);
@@ -533,8 +534,8 @@ public class RadarTradeUtil {
     }
 
     public static RadarResult checkEmail(String email) {
-        String url = radarTradeHost + "/api/user/check_email?email=" + email + "&ts=" + System.currentTimeMillis();
         try {
+            String url = radarTradeHost + "/api/user/check_email?email=" + URLEncoder.encode(email, "UTF-8") + "&ts=" + System.currentTimeMillis();
             RadarHttpClient.Response response = HttpAgent.get(url, null);
             RadarResult radarResult = RadarResult.parseResult(response.getResponseString());
             return radarResult;
@@ -652,7 +653,7 @@ public class RadarTradeUtil {
     }
 
     public static RadarResult getDashOrPayRecord(String type, String coinType, String page, String pagesize, String cookie) {
-        String url = radarTradeHost + "/api/elecoin/orders/" + type + "?coinType=" + coinType;
+        String url = radarTradeHost + "/api/elecoin/orders/" + type + "?coinType=" + coinType + "&page=" + page + "&pagesize=" + pagesize;
         try {
             RadarHttpClient.Response response = HttpAgent.get(url, cookie);
             RadarResult radarResult = RadarResult.parseResult(response.getResponseString());

@@ -97,6 +97,12 @@ public class USDGatewayUtil {
 					for (int i = 1; i < data.size(); i++) {
 						map2=JSON.parseArray(JSON.toJSONString(data.get(i)));
 						cashDepositRecord=new CashDepositRecord();				
+						// Column order is 0 order id, 1 deposit amount, 2 state, 3 hash, 4 creation time, 5 bank
+						// name, 6 real name; the record keeps the order id, amount, bank name and real name.
+						cashDepositRecord.setOrderid(map2.get(0)==null?null:map2.get(0).toString());
+						cashDepositRecord.setDepositamount(map2.get(1)==null?null:new BigDecimal(map2.get(1).toString()));
+						cashDepositRecord.setBankname(map2.get(5)==null?null:map2.get(5).toString());
+						cashDepositRecord.setRealname(map2.get(6)==null?null:map2.get(6).toString());
 						recordList.add(cashDepositRecord);
 					}
 				}
@@ -148,6 +154,10 @@ public class USDGatewayUtil {
 				if(data!=null&& data.size()>1){
 					map2=JSON.parseArray(JSON.toJSONString(data.get(1)));
 					cashDepositRecord=new CashDepositRecord();				
+					cashDepositRecord.setOrderid(map2.get(0)==null?null:map2.get(0).toString());
+					cashDepositRecord.setDepositamount(map2.get(1)==null?null:new BigDecimal(map2.get(1).toString()));
+					cashDepositRecord.setBankname(map2.get(5)==null?null:map2.get(5).toString());
+					cashDepositRecord.setRealname(map2.get(6)==null?null:map2.get(6).toString());
 					recordList.add(cashDepositRecord);
 				}
 			} catch (IOException e) {
@@ -333,7 +343,6 @@ public class USDGatewayUtil {
 			try {
 				List<Object> data=null;
 				RadarHttpClient.Response response = RadarHttpClient.postByResponse(url,param,null);
-				System.out.println(response.getResponseString());
 				MsgData resMap=JSON.parseObject(response.getResponseString(), MsgData.class);
 				Map msgMap=JSON.parseObject(resMap.get("msg").toString(), Map.class);
 				data=JSON.parseArray(JSON.toJSONString( msgMap.get("data")));
@@ -600,7 +609,7 @@ public class USDGatewayUtil {
 		param.put("pubkey",msg.getPubKey());
 		param.put("msg",msg.getMsg());
 
-		String res = HttpClientUtil.post(url,param.toString());
+		String res = HttpClientUtil.post(url,param);
 		MsgData resMap=JSON.parseObject(res, MsgData.class);
 		return resMap;
 	}
@@ -680,7 +689,7 @@ public class USDGatewayUtil {
 		param.put("pubkey",msg.getPubKey());
 		param.put("msg",msg.getMsg());
 		
-		String res = HttpClientUtil.post(url,param.toString());
+		String res = HttpClientUtil.post(url,param);
 		MsgData resMap=JSON.parseObject(res, MsgData.class);
 		return resMap;
 	}

@@ -23,7 +23,7 @@ public class RadarWebSocketClientAgentImpl implements RadarWebSocketClientAgent 
         }catch (Exception e){
             logger.error("Req:"+data,e);
             e.printStackTrace();
-            return null;
+            throw new APIException("Req:" + data + " failed: " + e);
         }
     }
 }
