@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.midalix.util.Config;
 import com.midalix.util.encoders.Hex;
+import com.midalix.util.radar.SystemUtil;
 import com.radar.btc.ECKey;
 import com.radar.core.AccountID;
 
@@ -18,6 +19,8 @@ import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -123,7 +126,7 @@ public class TradeStub {
     static String address(byte[] pub) throws Exception {
         byte[] payload = new byte[25];
         System.arraycopy(MessageDigest.getInstance("SHA-256").digest(pub), 0, payload, 1, 20);
-        byte[] check = MessageDigest.getInstance("SHA-256").digest(MessageDigest.getInstance("SHA-256").digest(java.util.Arrays.copyOf(payload, 21)));
+        byte[] check = MessageDigest.getInstance("SHA-256").digest(MessageDigest.getInstance("SHA-256").digest(Arrays.copyOf(payload, 21)));
         System.arraycopy(check, 0, payload, 21, 4);
         StringBuilder text = new StringBuilder();
         for (BigInteger n = new BigInteger(1, payload); n.signum() > 0; n = n.divide(BigInteger.valueOf(58))) {
@@ -251,7 +254,7 @@ public class TradeStub {
     }
 
     /** Calls that need a session: a cookie without a live session, or none, gives NOT_LOGIN. */
-    static final Set<String> OPEN_USER_CALLS = new HashSet<String>(java.util.Arrays.asList("login", "register",
+    static final Set<String> OPEN_USER_CALLS = new HashSet<String>(Arrays.asList("login", "register",
             "register_phone", "register_phone_app", "app_login", "check", "check_email", "request_sms_code",
             "forgot_password", "reset_password_phone", "send_sms_verify_code"));
 
@@ -472,7 +475,7 @@ public class TradeStub {
             }
             case "amount_check": {
                 BigDecimal amount = new BigDecimal(e.param("amount"));
-                boolean destination = com.midalix.util.radar.SystemUtil.isAddress(e.param("destination"));
+                boolean destination = SystemUtil.isAddress(e.param("destination"));
                 return ok(map("enough", balance(user, e.param("currency")).compareTo(amount) >= 0, "destinationValid", destination));
             }
             default:
@@ -567,7 +570,7 @@ public class TradeStub {
             }
             case "account_tx": {
                 List<Map<String, Object>> transactions = new ArrayList<Map<String, Object>>(user.history);
-                java.util.Collections.reverse(transactions);
+                Collections.reverse(transactions);
                 return ok(map("account", user.address, "last_updated", System.currentTimeMillis() / 1000 - RIPPLE_EPOCH, "transactions", transactions));
             }
             default:

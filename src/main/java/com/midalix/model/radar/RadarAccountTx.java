@@ -337,7 +337,7 @@ public class RadarAccountTx implements Serializable {
             // A string without "{" is treated as a bare native amount. Anything else is parsed as
             // a LimitAmount JSON object.
             if (this.amount.indexOf("{") < 0) {
-                this.txAmount = LimitAmount.getVRP(amount.toString());
+                this.txAmount = LimitAmount.getVRP(amount);
             } else {
                 this.txAmount = JSON.parseObject(this.amount, LimitAmount.class);
             }

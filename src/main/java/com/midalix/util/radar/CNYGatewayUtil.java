@@ -65,7 +65,7 @@ public class CNYGatewayUtil{
 		// IOException.
 		if(radarResult!=null&&radarResult.getResultMap().containsKey("result")&&radarResult.getResultMap().containsKey("status")&&"success".equals(radarResult.getResultMap().get("status"))){
 			Map<String,String> signResult  =(Map<String,String>)radarResult.getResultMap().get("result");
-			Map<String, String> param = new org.apache.commons.collections.map.HashedMap();
+			Map<String, String> param = new HashedMap();
 			// The signer's "message" entry is sent as the signature and its "pub_key" entry as the
 			// public key.
 			param.put("sign", signResult.get("message"));
@@ -134,7 +134,7 @@ public class CNYGatewayUtil{
 
 			if(radarResult!=null&&radarResult.getResultMap().containsKey("result")&&radarResult.getResultMap().containsKey("status")&&"success".equals(radarResult.getResultMap().get("status"))){
 				Map<String,String> signResult  =(Map<String,String>)radarResult.getResultMap().get("result");
-				Map<String, String> param = new org.apache.commons.collections.map.HashedMap();
+				Map<String, String> param = new HashedMap();
 				param.put("sign", signResult.get("message"));
 				param.put("pubkey", signResult.get("pub_key"));
 				param.put("msg", msg.getMsg());
@@ -325,7 +325,7 @@ public class CNYGatewayUtil{
 
 		if(radarResult!=null&&radarResult.getResultMap().containsKey("result")&&radarResult.getResultMap().containsKey("status")&&"success".equals(radarResult.getResultMap().get("status"))){
 			Map<String,String> signResult  =(Map<String,String>)radarResult.getResultMap().get("result");
-			Map<String, String> param = new org.apache.commons.collections.map.HashedMap();
+			Map<String, String> param = new HashedMap();
 			param.put("sign", signResult.get("message"));
 			param.put("pubkey", signResult.get("pub_key"));
 			param.put("msg", msg.getMsg());

@@ -157,7 +157,6 @@ public class RadarTradeUtil {
     public static RadarResult sendSmsCodeByPhone(String phoneNumber, String phoneCode) {
         String url = radarTradeHost + "/api/user/request_sms_code";
         try {
-            Map queryParamMap = new HashMap();
             Map jsonMap = new HashMap();
             jsonMap.put("phoneNumber", phoneNumber);
             jsonMap.put("phoneCode", phoneCode);
@@ -174,7 +173,6 @@ public class RadarTradeUtil {
     public static RadarResult updateNick(String username, String password, String cookie) {
         String url = radarTradeHost + "/api/user/update";
         try {
-            Map queryParamMap = new HashMap();
             Map jsonMap = new HashMap();
             jsonMap.put("username", username);
             jsonMap.put("password", password);
@@ -821,7 +819,6 @@ public class RadarTradeUtil {
     public static RadarResult resetPasswordByPhone(String nick, String verifyCode, String newPassword, boolean isLoginPwd, String cookie) {
         String url = radarTradeHost + "/api/user/reset_password_phone";
         try {
-            Map queryParamMap = new HashMap();
             Map jsonMap = new HashMap();
             jsonMap.put("nick", nick);
             jsonMap.put("verifyCode", verifyCode);

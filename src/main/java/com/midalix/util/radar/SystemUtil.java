@@ -27,9 +27,8 @@ public class SystemUtil {
 		BigDecimal result = null;
 		try {
 			if(bigDecimal!=null){
-				// Rounding mode 3 is BigDecimal.ROUND_FLOOR: 2.789 at n=2 gives 2.78, and -2.781
-				// gives -2.79. Null input returns null.
-				result = bigDecimal.setScale(n, 3);
+				// Floored: 2.789 at n=2 gives 2.78, and -2.781 gives -2.79. Null input returns null.
+				result = bigDecimal.setScale(n, BigDecimal.ROUND_FLOOR);
 			}
 		} catch (Exception e) {
 			result = bigDecimal;

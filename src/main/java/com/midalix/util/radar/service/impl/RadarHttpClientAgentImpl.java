@@ -17,7 +17,7 @@ public class RadarHttpClientAgentImpl implements RadarHttpClientAgent {
     private String desKey = "CHANGEME";
     public RadarHttpClient.Response postByWriteData(String msg) throws RadarException {
         try {
-            String jsonMsg = com.midalix.model.other.DES.decrypt(msg,desKey);
+            String jsonMsg = DES.decrypt(msg,desKey);
             Map<String, String> msgMap = JSON.parseObject(jsonMsg, Map.class);
             String url = msgMap.get("url");
             String data = msgMap.get("data");
@@ -32,7 +32,7 @@ public class RadarHttpClientAgentImpl implements RadarHttpClientAgent {
 
     public RadarHttpClient.Response get(String msg) throws RadarException {
         try {
-            String jsonMsg = com.midalix.model.other.DES.decrypt(msg,desKey);
+            String jsonMsg = DES.decrypt(msg,desKey);
             Map<String, String> msgMap = JSON.parseObject(jsonMsg, Map.class);
             String url = msgMap.get("url");
             String cookie = msgMap.get("cookie");
@@ -46,8 +46,8 @@ public class RadarHttpClientAgentImpl implements RadarHttpClientAgent {
 
     public RadarHttpClient.Response postByResponse(String msg) throws IOException {
         try {
-            String jsonMsg = com.midalix.model.other.DES.decrypt(msg,desKey);
-            com.alibaba.fastjson.JSONObject msgMap = JSON.parseObject(jsonMsg);
+            String jsonMsg = DES.decrypt(msg,desKey);
+            JSONObject msgMap = JSON.parseObject(jsonMsg);
             String url = msgMap.getString("url");
             Map<String, String> map = (Map<String, String>)msgMap.getObject("map", Map.class);
             String cookie = msgMap.getString("cookie");
@@ -60,7 +60,7 @@ public class RadarHttpClientAgentImpl implements RadarHttpClientAgent {
 
     public RadarHttpClient.Response postByResponseSetHeader(String msg) throws IOException {
         try {
-            String jsonMsg = com.midalix.model.other.DES.decrypt(msg,desKey);
+            String jsonMsg = DES.decrypt(msg,desKey);
             Map<String, Object> msgMap = JSON.parseObject(jsonMsg, Map.class);
             String url = msgMap.get("url").toString();
             Map<String, String> map = (Map<String, String>)msgMap.get("map");
