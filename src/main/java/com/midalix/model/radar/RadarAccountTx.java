@@ -163,11 +163,11 @@ public class RadarAccountTx implements Serializable {
          * Only the first extra argument is kept. Without extra arguments the varargs array is
          * empty, so offerStatus stays null.
          */
-        TxTypeEnum(int v, String types, String... ags) {
+        TxTypeEnum(int v, String types, String... args) {
             this.value = v;
             this.types = types;
-            if (ags != null && ags.length > 0) {
-                this.offerStatus = ags[0];
+            if (args != null && args.length > 0) {
+                this.offerStatus = args[0];
             }
         }
 

@@ -32,7 +32,7 @@ public class ChartsUtil {
 	/** 日期转换格式 **/
 	private static String format = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 	
-	private static String format2 = "yyyy-MM-dd'T'HH:mm";
+	private static String minuteFormat = "yyyy-MM-dd'T'HH:mm";
 	
 	private static Logger logger = LoggerFactory.getLogger(ChartsUtil.class);
 
@@ -367,7 +367,7 @@ public class ChartsUtil {
 		private static Date toDateFromUTCString(String str){
 			// Reverse of toUTCDateString: the text is read as a UTC wall-clock time to the minute,
 			// then shifted to local time.
-			Date date = RadarDateUtil.formatString(str, format2);
+			Date date = RadarDateUtil.formatString(str, minuteFormat);
 			return RadarDateUtil.getLocalTimeFromUTC(date);
 		}
 	

@@ -142,10 +142,10 @@ public class RadarTradeUtil {
         }
     }
 
-    public static RadarResult logout(String sesssionCookie) {
+    public static RadarResult logout(String sessionCookie) {
         String url = radarTradeHost + "/api/user/logout";
         try {
-            RadarHttpClient.Response response = HttpAgent.postByResponse(url, null, sesssionCookie);
+            RadarHttpClient.Response response = HttpAgent.postByResponse(url, null, sessionCookie);
             RadarResult radarResult = RadarResult.parseResult(response.getResponseString());
             return radarResult;
         } catch (Exception e) {
